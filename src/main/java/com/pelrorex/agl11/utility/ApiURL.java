@@ -58,9 +58,11 @@ public class ApiURL {
     /**
      * The trailing slash is required. The endpoints below are built by plain concatenation, and
      * Retrofit needs a base URL ending in "/" to resolve the relative paths in Apiinterface.
+     * The system property agl11.server, when set, replaces the site's address (e.g. the server
+     * stand-in's "http://127.0.0.1:PORT/"); unset, the address stays as written.
      */
-    public static final String main_url = "https://fantasyleague.example/webservices/";
-    public static final String website_url = "https://fantasyleague.example/";
+    public static final String website_url = System.getProperty("agl11.server", "https://fantasyleague.example/");
+    public static final String main_url = website_url + "webservices/";
 
     public static final String URL_LOGIN = main_url + "login.php";
     public static final String URL_REGISTER = main_url + "register_v1.php";

@@ -1,0 +1,81 @@
+package launcher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+
+/**
+ * Stand-in for the phone: the README's start command. Starts the server stand-in, launches
+ * launch.activity (the manifest's launcher by default) under Robolectric, and prints each screen
+ * it reaches, with its visible texts, until no screen opens another.
+ */
+public class Launcher {
+
+    public static void main(String[] args) {
+        ApiServer.start();
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+
+        @Test
+        public void launch() throws Exception {
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.setClassName("com.pelrorex.agl11", System.getProperty("launch.activity"));
+            for (int screen = 0; intent != null && screen < 10; screen++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                intent = null;
+                for (long end = System.currentTimeMillis() + 4000; intent == null && System.currentTimeMillis() < end; ) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                    intent = Shadows.shadowOf(activity).getNextStartedActivity();
+                    Thread.sleep(50);
+                }
+                System.out.println("== " + type.getSimpleName());
+                print(activity.getWindow().getDecorView());
+                if (ShadowToast.getLatestToast() != null) {
+                    System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+                }
+            }
+        }
+
+        private static void print(View view) {
+            if (!view.isShown()) {
+                return;
+            }
+            if (view instanceof TextView) {
+                TextView text = (TextView) view;
+                CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+                if (shown != null && shown.length() > 0) {
+                    System.out.println("   " + (view instanceof EditText ? "[" + shown + "]" : shown));
+                }
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    print(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+    }
+}
