@@ -54,6 +54,7 @@ import com.pelrorex.agl11.models.Profile;
 import com.pelrorex.agl11.models.Promocodes;
 import com.pelrorex.agl11.utility.KeyboardUtils;
 import com.pelrorex.agl11.utility.Utility;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import java.io.IOException;
@@ -401,6 +402,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                       message = response.getString("terms");
 
                       JSONArray jsonArray = response.getJSONArray("promocodes");
+                      arrOffers.clear();
 
                       for (int i = 0; i < jsonArray.length(); i++) {
                           Promocodes promocodes = new Promocodes();
@@ -794,7 +796,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
     void apiCalling() {
         String params = "user_id=" + Profile.getProfile().getUserId();
 
-        WebService webService = new WebService(AddCashActivity.this, "https://api.example/webservices/get_promocodes.php", 0, params, true, this);
+        WebService webService = new WebService(AddCashActivity.this, ApiURL.GET_PROMOCODES, 0, params, true, this);
         webService.execute();
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.models.Profile;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class Affiliate_Program extends AppCompatActivity implements WebService.i
                             "&instagram_link=" + instagram +
                             "&telegram_link=" + telegram +
                             "&youtube_link=" + youtube;
-            WebService webService = new WebService(Affiliate_Program.this, "https://fantasy-league.example/webservices/become_partner.php", 0, params, true, this);
+            WebService webService = new WebService(Affiliate_Program.this, ApiURL.AFFILIATE_PROGRAM, 0, params, true, this);
             webService.execute();
         }
     }

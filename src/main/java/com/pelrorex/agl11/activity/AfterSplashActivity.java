@@ -37,6 +37,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.models.Profile;
 import com.pelrorex.agl11.utility.Utility;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import java.security.MessageDigest;
@@ -316,7 +317,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
                     "&fcm_id=" + strGCMRegID +
                     "&app_version=1.5" +
                     "&photo_url=" + photoUrl;
-            WebService webService = new WebService(AfterSplashActivity.this, "https://fantasy-league.example/webservices/login.php", 0, params, true, this);
+            WebService webService = new WebService(AfterSplashActivity.this, ApiURL.URL_LOGIN, 0, params, true, this);
             webService.execute();
         }
     }

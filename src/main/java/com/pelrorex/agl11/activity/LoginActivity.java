@@ -35,6 +35,7 @@ import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.databinding.ActivityLoginBinding;
 import com.pelrorex.agl11.models.Profile;
 import com.pelrorex.agl11.utility.Utility;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import java.security.MessageDigest;
@@ -211,7 +212,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // The password is empty and login_by is OTP. A "200" reply carries the verify_id for
             // the OTP step.
             String urlParams = "username=" + username + "&password=&login_by=OTP&fcm_id=" + strGCMRegID + "&app_version=1.5";
-            new WebService(this, "https://fantasy-sports.example/webservices/login.php", 0, urlParams, true, this).execute();
+            new WebService(this, ApiURL.URL_LOGIN, 0, urlParams, true, this).execute();
         }
     }
 
@@ -222,7 +223,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             loginBinding.loginEdUsername.setError(getString(R.string.error_username));
         } else {
             String urlParams = "name=" + name + "&username=" + username + "&password=&login_by=" + login_by + "&fcm_id=" + strGCMRegID + "&app_version=1.5&photo_url=" + photoURL;
-            new WebService(this, "https://fantasy-sports.example/webservices/login.php", 0, urlParams, true, this).execute();
+            new WebService(this, ApiURL.URL_LOGIN, 0, urlParams, true, this).execute();
         }
     }
 

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.models.MembershipModel;
+import com.pelrorex.agl11.models.Profile;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.Utility;
 import com.pelrorex.agl11.utility.WebService;
 
@@ -73,6 +75,9 @@ public class MembershipActivity extends BaseActivity implements WebService.iWebS
             public void onClick(View v) {
 
                 txn_id = Utility.getOrderID();
+                String params = "user_id=" + Profile.getProfile().getUserId() + "&c_name=" + membershipModel.c_name
+                        + "&entry_amt=" + membershipModel.entry_amt + "&no_of_entry=" + membershipModel.no_of_entry + "&txn_id=" + txn_id;
+                new WebService(MembershipActivity.this, ApiURL.URL_GET_PURCHASE_MEMBERSHIP, 0, params, true, MembershipActivity.this).execute();
             }
         });
     }

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.fragment.home.LiveScoreFragment;
 import com.pelrorex.agl11.fragment.home.ScoreBoardFragment;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import java.net.MalformedURLException;
@@ -82,7 +83,7 @@ public class ScoreboardActivity extends AppCompatActivity implements WebService.
         String parameters = "match_id=" + match_id;
         // Request id 1 is the only id webServiceResponse acts on. A response with any other id is
         // ignored.
-        new WebService(this, "https://sports.example/webservices/get_match_scoreboard.php", 1, parameters, true, this).execute();
+        new WebService(this, ApiURL.GET_MATCH_SCOREBOARD, 1, parameters, true, this).execute();
 
     }
 

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.utility.Utility;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class SupportActivity extends BaseActivity implements WebService.iWebServ
 
         String parameter = "" ;
         // Request id 0. webServiceResponse does not check the id.
-        new WebService(this, "https://sports.example/webservices/get_support_details.php", 0, parameter, true, this).execute();
+        new WebService(this, ApiURL.GET_SUPPORT_DETAILS, 0, parameter, true, this).execute();
 
 
         emailUs.setOnClickListener(new View.OnClickListener() {
@@ -93,6 +94,7 @@ public class SupportActivity extends BaseActivity implements WebService.iWebServ
             @Override
 
             public void onClick(View view) {
+                openMessageTelegram();
             }
         });
         copy.setOnClickListener(new View.OnClickListener() {
@@ -210,6 +212,7 @@ public class SupportActivity extends BaseActivity implements WebService.iWebServ
                 telegram_text = jsonObject.getString("support_text");
                 recipient = jsonObject.getString("support_email");
                 phone_num = jsonObject.getString("support_phone");
+                whatsNum.setText(phone_num);
                 support_text = jsonObject.getString("hint_text");
                 insta_link = jsonObject.getString("insta_link");
 

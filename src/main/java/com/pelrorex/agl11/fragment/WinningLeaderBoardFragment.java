@@ -16,6 +16,7 @@ import com.pelrorex.agl11.models.LeagueDetails;
 import com.pelrorex.agl11.models.MatchItem;
 import com.pelrorex.agl11.models.MyTeam;
 import com.pelrorex.agl11.models.RankCalculation;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class WinningLeaderBoardFragment extends Fragment implements CommonRecycl
               String postParam = "contest_id=" + leagueId;
 
             // Request type 2; the result arrives through the callback below.
-            new WebService(getActivity(), "https://fantasy-app.example/webservices/get_winning_breakup.php", 2, postParam, true, new WebService.iWebService() {
+            new WebService(getActivity(), ApiURL.GET_WINNING_BREAKUP, 2, postParam, true, new WebService.iWebService() {
                 @Override
                 public void webServiceResponse(JSONObject result, int requestType) {
                     try {

@@ -14,6 +14,7 @@ import com.pelrorex.agl11.activity.VerifyActivity;
 import com.pelrorex.agl11.databinding.FragmentBankBinding;
 import com.pelrorex.agl11.models.Profile;
 import com.pelrorex.agl11.models.VerifyAccountDetails;
+import com.pelrorex.agl11.utility.ApiURL;
 import com.pelrorex.agl11.utility.WebService;
 
 import org.json.JSONException;
@@ -121,7 +122,7 @@ public class BankFragment extends Fragment implements View.OnClickListener, WebS
 
     private void apiCalling() {
 
-        String url = "https://fantasy-app.example/webservices/update_bank_details.php";
+        String url = ApiURL.URL_UPDATE_BANK_DETAILS;
 
         String postParam = "bank_name=" + bankBinding.bankEdName.getText().toString().trim() + "&user_id=" + Profile.getProfile().getUserId() + "&account_no=" + bankBinding.bankEdAccountNo.getText().toString().trim() +
                 "&re_account_no=" + bankBinding.bankEdReAccountNo.getText().toString().trim() +
