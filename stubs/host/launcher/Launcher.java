@@ -1,7 +1,9 @@
 package launcher;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +42,16 @@ public class Launcher {
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
 
+        /** An installed app has a signing certificate; LoginActivity and AfterSplashActivity read it. */
+        public static void signPackage() {
+            Context app = RuntimeEnvironment.getApplication();
+            Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[]{new Signature("a9116e11")};
+        }
+
         @Test
         public void launch() throws Exception {
+            signPackage();
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName("com.pelrorex.agl11", System.getProperty("launch.activity"));
             for (int screen = 0; intent != null && screen < 10; screen++) {

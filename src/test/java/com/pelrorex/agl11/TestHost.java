@@ -11,6 +11,7 @@ import com.pelrorex.agl11.models.Profile;
 
 import java.util.function.BooleanSupplier;
 
+import launcher.Launcher;
 import server.ApiServer;
 
 /**
@@ -22,9 +23,10 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the stand-in; call before the first screen is built. */
+    /** Starts the stand-in and signs the app's package as a phone has it; call before the first screen is built. */
     public static void server() {
         ApiServer.start();
+        Launcher.Run.signPackage();
     }
 
     /** Waits (idling the main looper) until done holds; fails after ten seconds. */
