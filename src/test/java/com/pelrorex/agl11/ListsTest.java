@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pelrorex.agl11.activity.AsliVijetaLeaderBoard;
 import com.pelrorex.agl11.adpaters.EndlessRecyclerViewScrollListener;
 import com.pelrorex.agl11.adpaters.ExpandableListAdapter;
@@ -112,10 +113,14 @@ public class ListsTest {
         TestHost.signIn("1", "9876543210", "ravi@example.com");
         LeagueAdapter adapter = new LeagueAdapter(host.getSupportFragmentManager());
         ViewPager pager = pager(adapter);
+        host.setTheme(R.style.AppTheme);
+        TabLayout tabs = new TabLayout(host);
+        tabs.setupWithViewPager(pager);
 
         TestHost.await(() -> page(0).contains("Mega"));
         assertEquals("Mega Contest|₹ 10000|", page(0));
         assertEquals("Contest|My Contest (1)|My Team (2)|", titles(adapter));
+        assertEquals("My Team (2)", tabs.getTabAt(2).getText());
         pager.setCurrentItem(1);
         TestHost.await(() -> page(1).contains("Head") && page(2).contains("T2"));
         assertEquals("Head to Head|₹ 90|", page(1));
