@@ -358,7 +358,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
         fusedLocationProviderClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
             public void onComplete(@NonNull Task<Location> task) {
-                Location location=task.getResult();
+                Location location = task.isSuccessful() ? task.getResult() : null;
                 if (location != null) {
                     Geocoder geocoder = new Geocoder(AddCashActivity.this, Locale.getDefault());
                     try {
