@@ -61,6 +61,10 @@ public class Launcher {
                 for (long end = System.currentTimeMillis() + 4000; intent == null && System.currentTimeMillis() < end; ) {
                     Shadows.shadowOf(Looper.getMainLooper()).idle();
                     intent = Shadows.shadowOf(activity).getNextStartedActivity();
+                    if (intent != null && intent.getComponent() == null) {
+                        System.out.println("   (asks the phone: " + intent.getAction() + ")");
+                        intent = null;
+                    }
                     Thread.sleep(50);
                 }
                 System.out.println("== " + type.getSimpleName());
