@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -42,16 +44,21 @@ public class Launcher {
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
 
-        /** An installed app has a signing certificate; LoginActivity and AfterSplashActivity read it. */
-        public static void signPackage() {
+        /**
+         * What a phone has before the first screen: the installed app's signing certificate (read by
+         * LoginActivity and AfterSplashActivity) and Firebase started by its init provider, which
+         * Robolectric does not run.
+         */
+        public static void preparePhone() {
             Context app = RuntimeEnvironment.getApplication();
             Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                     new Signature[]{new Signature("a9116e11")};
+            FirebaseApp.initializeApp(app);
         }
 
         @Test
         public void launch() throws Exception {
-            signPackage();
+            preparePhone();
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName("com.pelrorex.agl11", System.getProperty("launch.activity"));
             for (int screen = 0; intent != null && screen < 10; screen++) {

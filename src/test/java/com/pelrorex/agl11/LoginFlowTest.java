@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.firebase.FirebaseApp;
 import com.pelrorex.agl11.activity.AddCashActivity;
 import com.pelrorex.agl11.activity.AfterSplashActivity;
 import com.pelrorex.agl11.activity.LoginActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,8 +41,6 @@ public class LoginFlowTest {
     @Before
     public void setUp() {
         TestHost.server();
-        // What the phone's FirebaseInitProvider does at start; Robolectric runs no manifest providers.
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -23,10 +23,10 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the stand-in and signs the app's package as a phone has it; call before the first screen is built. */
+    /** Starts the stand-in and prepares the phone as the launcher does; call before the first screen is built. */
     public static void server() {
         ApiServer.start();
-        Launcher.Run.signPackage();
+        Launcher.Run.preparePhone();
     }
 
     /** Waits (idling the main looper) until done holds; fails after ten seconds. */
