@@ -1,22 +1,7 @@
 package com.pelrorex.agl11.fragment.home;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.pelrorex.agl11.R;
-import com.pelrorex.agl11.adpaters.CommonRecycleViewAdapter;
+import com.pelrorex.agl11.fragment.RowListFragment;
 import com.pelrorex.agl11.utility.ApiURL;
-import com.pelrorex.agl11.utility.WebService;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,12 +9,9 @@ import org.json.JSONObject;
 
 /**
  * ScoreboardActivity's Scorecard tab: each innings of one match with its score, followed by its
- * batsmen's runs, from get_match_score.php. Each row is a {title, detail} pair.
+ * batsmen's runs, from get_match_score.php.
  */
-public class ScoreBoardFragment extends Fragment implements WebService.iWebService, CommonRecycleViewAdapter.ReturnView {
-
-    private ArrayList<String[]> rows = new ArrayList<>();
-    private CommonRecycleViewAdapter adapter;
+public class ScoreBoardFragment extends RowListFragment {
 
     /**
      * The FragmentManager uses this one when it recreates the tab; the match is in the arguments.
@@ -38,50 +20,30 @@ public class ScoreBoardFragment extends Fragment implements WebService.iWebServi
     }
 
     public ScoreBoardFragment(String matchId) {
-        Bundle args = new Bundle();
-        args.putString("match_id", matchId);
-        setArguments(args);
+        withArgument(this, "match_id", matchId);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_match_list, container, false);
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new CommonRecycleViewAdapter(rows, getActivity(), R.layout.view_list_match_row, this, 1);
-        list.setAdapter(adapter);
-        new WebService(getActivity(), ApiURL.GET_MATCH_SCORE, 1, "match_id=" + getArguments().getString("match_id"), false, this).execute();
-        return list;
+    protected String url() {
+        return ApiURL.GET_MATCH_SCORE;
     }
 
     @Override
-    public void webServiceResponse(JSONObject object, int id) {
-        // A failed request or any status but 200 (e.g. an unknown match) leaves the list empty.
-        if (object != null) {
-            try {
-                if (object.getString("status").equals(ApiURL.RESPONSE_SUCCESS)) {
-                    JSONArray innings = object.getJSONArray("innings");
-                    rows.clear();
-                    for (int i = 0; i < innings.length(); i++) {
-                        JSONObject inning = innings.getJSONObject(i);
-                        rows.add(new String[]{inning.getString("name"), inning.getString("score")});
-                        JSONArray batsmen = inning.getJSONArray("batsmen");
-                        for (int j = 0; j < batsmen.length(); j++) {
-                            JSONObject batsman = batsmen.getJSONObject(j);
-                            rows.add(new String[]{batsman.getString("name"), batsman.getString("runs") + " (" + batsman.getString("balls") + ")"});
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+    protected String params() {
+        return "match_id=" + getArguments().getString("match_id");
+    }
+
+    @Override
+    protected void readRows(JSONObject reply) throws JSONException {
+        JSONArray innings = reply.getJSONArray("innings");
+        for (int i = 0; i < innings.length(); i++) {
+            JSONObject inning = innings.getJSONObject(i);
+            addRow(inning.getString("name"), inning.getString("score"));
+            JSONArray batsmen = inning.getJSONArray("batsmen");
+            for (int j = 0; j < batsmen.length(); j++) {
+                JSONObject batsman = batsmen.getJSONObject(j);
+                addRow(batsman.getString("name"), batsman.getString("runs") + " (" + batsman.getString("balls") + ")");
             }
         }
-    }
-
-    @Override
-    public void getAdapterView(View view, List list, int position, int type) {
-        String[] row = (String[]) list.get(position);
-        ((TextView) view.findViewById(R.id.row_title)).setText(row[0]);
-        ((TextView) view.findViewById(R.id.row_detail)).setText(row[1]);
     }
 }
