@@ -94,7 +94,7 @@ final class AccountRoutes {
             return reply("200", "OTP sent to " + p.get("phone"), "user_id", user.get("id"));
         });
         ApiServer.route("get_user_verification_details.php", p -> {
-            Map<String, Object> user = find("users", "id", p.get("user_id"));
+            Map<String, Object> user = ApiServer.user(p);
             Map<String, Object> details = new LinkedHashMap<>();
             for (String key : VERIFICATION) {
                 details.put(key, value(user, key));
@@ -104,7 +104,7 @@ final class AccountRoutes {
         // Form-encoded type=BANK from the bank form, and Apiinterface's three multipart uploads:
         // type BANK, type PAN with an image, and no type (Aadhaar) with an image.
         ApiServer.route("update_bank_details.php", p -> {
-            Map<String, Object> user = find("users", "id", p.get("user_id"));
+            Map<String, Object> user = ApiServer.user(p);
             String type = p.getOrDefault("type", "AADHAAR");
             String[] fields = type.equals("BANK") ? new String[]{"bank_name", "account_no", "ifcs_code", "account_type"}
                     : type.equals("PAN") ? new String[]{"pan_name", "pan_number", "pan_dob", "pan_state"} : new String[]{"aadhaar_no"};
@@ -120,7 +120,7 @@ final class AccountRoutes {
             return reply("200", "Your " + type + " details are submitted for verification");
         });
         ApiServer.route("update_profile.php", p -> {
-            Map<String, Object> user = find("users", "id", p.get("user_id"));
+            Map<String, Object> user = ApiServer.user(p);
             // A new address is not verified yet.
             if (!p.get("email").equalsIgnoreCase(String.valueOf(user.get("email")))) {
                 user.put("email_status", "");
@@ -130,7 +130,7 @@ final class AccountRoutes {
             return reply("200", "Profile updated");
         });
         ApiServer.route("upload_profile_picture.php", p -> {
-            Map<String, Object> user = find("users", "id", p.get("user_id"));
+            Map<String, Object> user = ApiServer.user(p);
             user.put("photo", fileName(p));
             return reply("200", "Profile picture updated", "photo", user.get("photo"));
         });
