@@ -29,9 +29,10 @@ public class CoreTest {
         TestHost.server();
     }
 
-    private void post(String url) {
+    private void post(String url, String params) {
+        tag[0] = -1;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new WebService(activity, url, 7, "user_id=1", true, (response, webServiceTag) -> {
+        new WebService(activity, url, 7, params, true, (response, webServiceTag) -> {
             reply[0] = response;
             tag[0] = webServiceTag;
         }).execute();
@@ -40,14 +41,17 @@ public class CoreTest {
 
     @Test
     public void webServiceHandsTheStandInsReplyBackWithItsTag() throws Exception {
-        post(ApiURL.GET_SUPPORT_DETAILS);
-
+        post(ApiURL.GET_SUPPORT_DETAILS, "user_id=1");
         assertEquals("200", reply[0].getString("status"));
+
+        // Values are form-encoded: a "+" reaches the server as typed.
+        post(ApiURL.URL_LOGIN, "login_by=OTP&username=ravi.k+agl@mail.test");
+        assertEquals("No account found for ravi.k+agl@mail.test, please register", reply[0].getString("msg"));
     }
 
     @Test
     public void webServiceGivesNullForADeadAddress() {
-        post("http://127.0.0.1:1/webservices/login.php");
+        post("http://127.0.0.1:1/webservices/login.php", "user_id=1");
 
         assertNull(reply[0]);
     }
