@@ -20,9 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelrorex.agl11.activity.AsliVijetaLeaderBoard;
+import com.pelrorex.agl11.activity.ContestJoinedActivity;
+import com.pelrorex.agl11.activity.MainActivity;
 import com.pelrorex.agl11.adpaters.EndlessRecyclerViewScrollListener;
 import com.pelrorex.agl11.adpaters.ExpandableListAdapter;
-import com.pelrorex.agl11.adpaters.LeagueAdapter;
 import com.pelrorex.agl11.adpaters.MatchViewpager;
 import com.pelrorex.agl11.adpaters.MyTeamAdapter;
 import com.pelrorex.agl11.adpaters.OneAdapter;
@@ -111,15 +112,15 @@ public class ListsTest {
     @Test
     public void leagueTabsListContestsJoinedContestsAndTeamsWithCountsInTitles() {
         TestHost.signIn("1", "9876543210", "ravi@example.com");
-        LeagueAdapter adapter = new LeagueAdapter(host.getSupportFragmentManager());
-        ViewPager pager = pager(adapter);
-        host.setTheme(R.style.AppTheme);
-        TabLayout tabs = new TabLayout(host);
-        tabs.setupWithViewPager(pager);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_btn_contests).performClick();
+        host = Robolectric.buildActivity(ContestJoinedActivity.class, TestHost.nextStarted(main)).setup().get();
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        TabLayout tabs = host.findViewById(R.id.tabs);
 
         TestHost.await(() -> page(0).contains("Mega"));
         assertEquals("Mega Contest|₹ 10000|", page(0));
-        assertEquals("Contest|My Contest (1)|My Team (2)|", titles(adapter));
+        assertEquals("Contest|My Contest (1)|My Team (2)|", titles(pager.getAdapter()));
         assertEquals("My Team (2)", tabs.getTabAt(2).getText());
         pager.setCurrentItem(1);
         TestHost.await(() -> page(1).contains("Head") && page(2).contains("T2"));

@@ -24,6 +24,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.main_btn_verify).setOnClickListener(this);
         findViewById(R.id.main_btn_support).setOnClickListener(this);
         findViewById(R.id.main_btn_affiliate).setOnClickListener(this);
+        findViewById(R.id.main_btn_contests).setOnClickListener(this);
         if (getIntent().getBooleanExtra("isAddCash", false)) {
             startActivity(new Intent(this, AddCashActivity.class));
         }
@@ -43,6 +44,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.main_btn_affiliate:
                 startActivity(new Intent(this, Affiliate_Program.class));
+                break;
+            case R.id.main_btn_contests:
+                startActivity(new Intent(this, ContestJoinedActivity.class));
                 break;
         }
     }
