@@ -27,7 +27,8 @@ import server.ApiServer;
 
 /**
  * Stand-in for the phone: the README's start command. Starts the server stand-in, launches
- * launch.activity (the manifest's launcher by default) under Robolectric, and prints each screen
+ * launch.activity (the manifest's launcher by default) under Robolectric with launch.extras
+ * (key=value&key=value) as the intent's string extras, and prints each screen
  * it reaches, with its visible texts, until no screen opens another.
  */
 public class Launcher {
@@ -61,6 +62,11 @@ public class Launcher {
             preparePhone();
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName("com.pelrorex.agl11", System.getProperty("launch.activity"));
+            for (String pair : System.getProperty("launch.extras", "").split("&")) {
+                if (pair.contains("=")) {
+                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
             for (int screen = 0; intent != null && screen < 10; screen++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
