@@ -17,7 +17,7 @@ import java.util.UUID;
  * Endpoints of the server stand-in (see ApiServer) on the seed's "users": login, one-time codes
  * (keyed by an OTP login's verify_id, else TYPE-userId, e.g. PHONE-7), registration, verification
  * statuses (TYPE_status: SUCCESS, PENDING, FAILED or ""; phone_status SUCCESS = account confirmed),
- * bank / PAN / Aadhaar details and the profile.
+ * bank / PAN / Aadhaar details and the profile; and Graph's "me" for the seed's "facebook_accounts".
  */
 final class AccountRoutes {
 
@@ -128,6 +128,21 @@ final class AccountRoutes {
             user.put("name", p.get("name"));
             user.put("email", p.get("email"));
             return reply("200", "Profile updated");
+        });
+        // Facebook's Graph "me", asked after the SDK's login: the asked fields of the seed's Facebook
+        // account that the access token names; an unknown token gets Graph's error.
+        ApiServer.route("graph/me", p -> {
+            Map<String, Object> account = find("facebook_accounts", "access_token", p.get("access_token"));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (account == null) {
+                reply.put("error", Map.of("message", "Invalid OAuth access token.", "type", "OAuthException", "code", 190));
+            }
+            for (String field : p.getOrDefault("fields", "id,name").split(",")) {
+                if (account != null && account.containsKey(field)) {
+                    reply.put(field, account.get(field));
+                }
+            }
+            return reply;
         });
         ApiServer.route("upload_profile_picture.php", p -> {
             Map<String, Object> user = ApiServer.user(p);

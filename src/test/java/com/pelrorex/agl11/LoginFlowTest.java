@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.pelrorex.agl11.activity.AddCashActivity;
 import com.pelrorex.agl11.activity.AfterSplashActivity;
@@ -24,12 +28,17 @@ import com.pelrorex.agl11.activity.SplashActivity;
 import com.pelrorex.agl11.activity.VerifyActivity;
 import com.pelrorex.agl11.models.Profile;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
 
 /**
  * Jobs 1-5: splash routing, OTP login, Google / Facebook sign-in, the after-splash buttons,
@@ -153,14 +162,26 @@ public class LoginFlowTest {
         assertEquals(MainActivity.class.getName(), TestHost.nextStarted(after).getComponent().getClassName());
     }
 
-    /** The SDK's login screen is as far as Facebook goes here: its answer needs Facebook's servers. */
     @Test
-    public void facebookButtonStartsTheSdkLogin() {
+    public void facebookLoginSendsTheGraphAccountsEmailAndANewOneIsConfirmedByOtp() throws Exception {
         AfterSplashActivity after = Robolectric.buildActivity(AfterSplashActivity.class).setup().get();
-
         after.findViewById(R.id.button_facebook).performClick();
+        Intent sdk = TestHost.nextStarted(after);
+        Parcelable request = sdk.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-tara", FacebookSdk.getApplicationId(), "10002", Arrays.asList("public_profile", "email"),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        // As the SDK's FacebookActivity hands back its token result (its classes are package-private).
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
 
-        assertTrue(TestHost.nextStarted(after).getComponent().getClassName().startsWith("com.facebook."));
+        shadowOf(after).receiveResult(sdk, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+
+        Intent otp = TestHost.nextStarted(after);
+        assertEquals(OtpActivity.class.getName(), otp.getComponent().getClassName());
+        assertEquals("FACEBOOK", ApiServer.lastRequest("login.php").get("login_by"));
+        assertEquals("tara@example.com", ApiServer.lastRequest("login.php").get("username"));
     }
 
     @Test
