@@ -175,8 +175,9 @@ public class Launcher {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName("com.pelrorex.agl11", System.getProperty("launch.activity"));
             for (String pair : System.getProperty("launch.extras", "").split("&")) {
-                if (pair.contains("=")) {
-                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                String[] keyValue = pair.split("=", 2);
+                if (keyValue.length == 2) {
+                    intent.putExtra(keyValue[0], keyValue[1]);
                 }
             }
             for (int screen = 0; intent != null && screen < 10; screen++) {

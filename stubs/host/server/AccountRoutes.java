@@ -136,9 +136,10 @@ final class AccountRoutes {
             Map<String, Object> reply = new LinkedHashMap<>();
             if (account == null) {
                 reply.put("error", Map.of("message", "Invalid OAuth access token.", "type", "OAuthException", "code", 190));
+                return reply;
             }
             for (String field : p.getOrDefault("fields", "id,name").split(",")) {
-                if (account != null && account.containsKey(field)) {
+                if (account.containsKey(field)) {
                     reply.put(field, account.get(field));
                 }
             }
