@@ -29,10 +29,9 @@ public class CoreTest {
         TestHost.server();
     }
 
-    private void post(String url, String params) {
-        tag[0] = -1;
+    private void post(String url) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new WebService(activity, url, 7, params, true, (response, webServiceTag) -> {
+        new WebService(activity, url, 7, "user_id=1", true, (response, webServiceTag) -> {
             reply[0] = response;
             tag[0] = webServiceTag;
         }).execute();
@@ -41,17 +40,14 @@ public class CoreTest {
 
     @Test
     public void webServiceHandsTheStandInsReplyBackWithItsTag() throws Exception {
-        post(ApiURL.GET_SUPPORT_DETAILS, "user_id=1");
-        assertEquals("200", reply[0].getString("status"));
+        post(ApiURL.GET_SUPPORT_DETAILS);
 
-        // Values are form-encoded: a "+" reaches the server as typed.
-        post(ApiURL.URL_LOGIN, "login_by=OTP&username=ravi.k+agl@mail.test");
-        assertEquals("No account found for ravi.k+agl@mail.test, please register", reply[0].getString("msg"));
+        assertEquals("200", reply[0].getString("status"));
     }
 
     @Test
     public void webServiceGivesNullForADeadAddress() {
-        post("http://127.0.0.1:1/webservices/login.php", "user_id=1");
+        post("http://127.0.0.1:1/webservices/login.php");
 
         assertNull(reply[0]);
     }

@@ -124,6 +124,14 @@ public class LoginFlowTest {
         TestHost.await(() -> ShadowToast.getTextOfLatestToast().startsWith("No account found"));
         assertNull(shadowOf(login).getNextStartedActivity());
 
+        // In email mode the typed address reaches the server as typed.
+        Intent email = new Intent().putExtra("startMain", false).putExtra("value", "Login with Email");
+        LoginActivity byEmail = Robolectric.buildActivity(LoginActivity.class, email).setup().get();
+        ((EditText) byEmail.findViewById(R.id.login_ed_username)).setText("ravi.k+agl@mail.test");
+        ((CheckBox) byEmail.findViewById(R.id.login_chk_18_plus)).setChecked(true);
+        byEmail.findViewById(R.id.login_btn_login).performClick();
+        TestHost.await(() -> "No account found for ravi.k+agl@mail.test, please register".equals(ShadowToast.getTextOfLatestToast()));
+
         // An account whose phone is not confirmed yet gets 302: OtpActivity by user_id.
         username.setText("9123456780");
         button.performClick();
@@ -145,6 +153,7 @@ public class LoginFlowTest {
 
         assertEquals(MainActivity.class.getName(), TestHost.nextStarted(login).getComponent().getClassName());
         assertEquals("1", Profile.getProfile().getUserId());
+        assertEquals("https://img.example/Ravi.png?sz=96&v=2", ApiServer.lastRequest("login.php").get("photo_url"));
     }
 
     @Test
@@ -154,6 +163,7 @@ public class LoginFlowTest {
         shadowOf(after).receiveResult(TestHost.nextStarted(after), Activity.RESULT_OK, google("asha@example.com"));
         Intent otp = TestHost.nextStarted(after);
         assertEquals("asha@example.com", otp.getStringExtra("phone"));
+        assertEquals("https://img.example/Asha.png?sz=96&v=2", ApiServer.lastRequest("login.php").get("photo_url"));
 
         confirm(otp, TestHost.code("PHONE-" + otp.getStringExtra("userId")));
         shadowOf(after).receiveResult(otp, Activity.RESULT_OK, null);
@@ -236,7 +246,7 @@ public class LoginFlowTest {
     private static Intent google(String email) throws Exception {
         String name = email.substring(0, 1).toUpperCase() + email.substring(1, email.indexOf('@'));
         return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zab("{\"email\":\"" + email
-                + "\",\"displayName\":\"" + name + "\",\"photoUrl\":\"https://img.example/" + name + ".png\","
+                + "\",\"displayName\":\"" + name + "\",\"photoUrl\":\"https://img.example/" + name + ".png?sz=96&v=2\","
                 + "\"expirationTime\":\"0\",\"obfuscatedIdentifier\":\"" + email + "\",\"grantedScopes\":[]}"));
     }
 }

@@ -193,12 +193,12 @@ public class SupportMembershipAffiliateTest {
         assertEquals(View.GONE, affiliate.findViewById(R.id.affiliate_edt_youtube).getVisibility());
         assertEquals(View.GONE, affiliate.findViewById(R.id.affiliate_edt_instagram).getVisibility());
 
-        ((EditText) affiliate.findViewById(R.id.affiliate_edt_name)).setText("Ravi Kumar");
+        ((EditText) affiliate.findViewById(R.id.affiliate_edt_name)).setText("R&K Sports");
         ((EditText) affiliate.findViewById(R.id.affiliate_edt_telegram)).setText("https://t.me/ravi_tips");
         affiliate.findViewById(R.id.submit_btn).performClick();
 
         TestHost.await(affiliate::isFinishing);
-        assertEquals("Thanks Ravi Kumar, we will contact you about your Telegram partnership", ShadowToast.getTextOfLatestToast());
+        assertEquals("Thanks R&K Sports, we will contact you about your Telegram partnership", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -96,14 +96,14 @@ public class VerifyTest {
     public void submittedBankDetailsComeBackLockedAsPending() {
         VerifyActivity verify = open("3", "9988776655", "arjun@example.com");
         assertEquals(View.VISIBLE, verify.findViewById(R.id.fragment_bank_scroll).getVisibility());
-        assertEquals("", submit(verify, "HDFC Bank", "50100123456", "50100123456", "HDFC0001234"));
+        assertEquals("", submit(verify, "Punjab & Sind Bank", "50100123456", "50100123456", "PSIB0000123"));
         TestHost.await(() -> "Your BANK details are submitted for verification".equals(ShadowToast.getTextOfLatestToast()));
 
         VerifyActivity again = open("3", "9988776655", "arjun@example.com");
 
         assertEquals("PENDING", ((TextView) again.findViewById(R.id.bank_verify_tv_verifiy_status)).getText().toString());
         EditText name = again.findViewById(R.id.bank_ed_name);
-        assertEquals("HDFC Bank", name.getText().toString());
+        assertEquals("Punjab & Sind Bank", name.getText().toString());
         assertFalse(name.isEnabled());
         assertEquals(View.GONE, again.findViewById(R.id.bank_verify_btn_submit).getVisibility());
     }

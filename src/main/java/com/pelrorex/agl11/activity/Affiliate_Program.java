@@ -1,5 +1,6 @@
 package com.pelrorex.agl11.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -113,14 +114,14 @@ public class Affiliate_Program extends AppCompatActivity implements WebService.i
         } else {
             String params =
                     "user_id=" + Profile.getProfile().getUserId() +
-                            "&name=" + strName +
-                            "&email=" + Profile.getProfile().getEmailID() +
+                            "&name=" + Uri.encode(strName) +
+                            "&email=" + Uri.encode(Profile.getProfile().getEmailID()) +
                             "&phone=" + Profile.getProfile().getPhone() +
-                            "&description=" + strDecsription +
+                            "&description=" + Uri.encode(strDecsription) +
                             "&affiliate_type=" + strAffiliate_Type +
-                            "&instagram_link=" + instagram +
-                            "&telegram_link=" + telegram +
-                            "&youtube_link=" + youtube;
+                            "&instagram_link=" + Uri.encode(instagram) +
+                            "&telegram_link=" + Uri.encode(telegram) +
+                            "&youtube_link=" + Uri.encode(youtube);
             WebService webService = new WebService(Affiliate_Program.this, ApiURL.AFFILIATE_PROGRAM, 0, params, true, this);
             webService.execute();
         }

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -310,13 +311,13 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
         if (edUserName.length() < 1) {
             Toast.makeText(getApplicationContext(), getString(R.string.error_username), Toast.LENGTH_SHORT).show();
         } else {
-            String params = "&name=" + name +
-                    "&username=" + email +
+            String params = "&name=" + Uri.encode(name) +
+                    "&username=" + Uri.encode(email) +
                     "&password=" + "" +
                     "&login_by=" + type +
                     "&fcm_id=" + strGCMRegID +
                     "&app_version=1.5" +
-                    "&photo_url=" + photoUrl;
+                    "&photo_url=" + Uri.encode(photoUrl);
             WebService webService = new WebService(AfterSplashActivity.this, ApiURL.URL_LOGIN, 0, params, true, this);
             webService.execute();
         }

@@ -1,5 +1,6 @@
 package com.pelrorex.agl11.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -41,8 +42,8 @@ public class EditProfile extends BaseActivity implements WebService.iWebService 
                 } else if (!Utility.isValidEmail(email.getText().toString().trim())) {
                     email.setError(getString(R.string.error_mobile));
                 } else {
-                    String params = "user_id=" + Profile.getProfile().getUserId() + "&name=" + name.getText().toString().trim()
-                            + "&email=" + email.getText().toString().trim();
+                    String params = "user_id=" + Profile.getProfile().getUserId() + "&name=" + Uri.encode(name.getText().toString().trim())
+                            + "&email=" + Uri.encode(email.getText().toString().trim());
                     new WebService(EditProfile.this, ApiURL.URL_UPDATE, 1, params, true, EditProfile.this).execute();
                 }
             }

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -211,7 +212,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else {
             // The password is empty and login_by is OTP. A "200" reply carries the verify_id for
             // the OTP step.
-            String urlParams = "username=" + username + "&password=&login_by=OTP&fcm_id=" + strGCMRegID + "&app_version=1.5";
+            String urlParams = "username=" + Uri.encode(username) + "&password=&login_by=OTP&fcm_id=" + strGCMRegID + "&app_version=1.5";
             new WebService(this, ApiURL.URL_LOGIN, 0, urlParams, true, this).execute();
         }
     }
@@ -222,7 +223,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Toast.makeText(getApplicationContext(), getString(R.string.error_username), Toast.LENGTH_SHORT).show();
             loginBinding.loginEdUsername.setError(getString(R.string.error_username));
         } else {
-            String urlParams = "name=" + name + "&username=" + username + "&password=&login_by=" + login_by + "&fcm_id=" + strGCMRegID + "&app_version=1.5&photo_url=" + photoURL;
+            String urlParams = "name=" + Uri.encode(name) + "&username=" + Uri.encode(username) + "&password=&login_by=" + login_by + "&fcm_id=" + strGCMRegID + "&app_version=1.5&photo_url=" + Uri.encode(photoURL);
             new WebService(this, ApiURL.URL_LOGIN, 0, urlParams, true, this).execute();
         }
     }

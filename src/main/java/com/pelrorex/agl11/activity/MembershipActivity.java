@@ -1,6 +1,7 @@
 package com.pelrorex.agl11.activity;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -75,7 +76,7 @@ public class MembershipActivity extends BaseActivity implements WebService.iWebS
             public void onClick(View v) {
 
                 txn_id = Utility.getOrderID();
-                String params = "user_id=" + Profile.getProfile().getUserId() + "&c_name=" + membershipModel.c_name
+                String params = "user_id=" + Profile.getProfile().getUserId() + "&c_name=" + Uri.encode(membershipModel.c_name)
                         + "&entry_amt=" + membershipModel.entry_amt + "&no_of_entry=" + membershipModel.no_of_entry + "&txn_id=" + txn_id;
                 new WebService(MembershipActivity.this, ApiURL.URL_GET_PURCHASE_MEMBERSHIP, 0, params, true, MembershipActivity.this).execute();
             }

@@ -1,5 +1,6 @@
 package com.pelrorex.agl11.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -48,13 +49,13 @@ public class OtpActivity extends BaseActivity implements WebService.iWebService 
                 if (code.length() < 1) {
                     otpCode.setError("Please enter the OTP");
                 } else {
-                    String params = "otp=" + code + "&verify_id=" + verifyId + "&user_id=" + userId + "&type=" + type + "&phone=" + phone;
+                    String params = "otp=" + code + "&verify_id=" + verifyId + "&user_id=" + userId + "&type=" + type + "&phone=" + Uri.encode(phone);
                     new WebService(OtpActivity.this, ApiURL.URL_VERIFY_OTP, 1, params, true, OtpActivity.this).execute();
                 }
             }
         });
         if (isVerification) {
-            String params = "user_id=" + userId + "&type=" + type + "&phone=" + phone;
+            String params = "user_id=" + userId + "&type=" + type + "&phone=" + Uri.encode(phone);
             new WebService(this, ApiURL.URL_RESEND_OTP, 2, params, false, this).execute();
         }
     }

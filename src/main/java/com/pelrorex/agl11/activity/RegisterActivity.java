@@ -1,6 +1,7 @@
 package com.pelrorex.agl11.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -58,8 +59,8 @@ public class RegisterActivity extends BaseActivity implements WebService.iWebSer
         } else if (mobile.length() < 10) {
             phone.setError(getString(R.string.error_mobile));
         } else {
-            String params = "name=" + name.getText().toString().trim() + "&email=" + email.getText().toString().trim()
-                    + "&phone=" + mobile + "&referral_code=" + code.getText().toString().trim();
+            String params = "name=" + Uri.encode(name.getText().toString().trim()) + "&email=" + Uri.encode(email.getText().toString().trim())
+                    + "&phone=" + Uri.encode(mobile) + "&referral_code=" + Uri.encode(code.getText().toString().trim());
             new WebService(this, ApiURL.URL_REGISTER, 1, params, true, this).execute();
         }
     }

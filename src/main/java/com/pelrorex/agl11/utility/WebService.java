@@ -11,16 +11,15 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * POSTs params form-encoded to url on a background thread and hands the JSON reply to the caller
- * on the main thread, with the caller's tag. A failed request or a reply that is not JSON gives
- * null. With showProgress a progress dialog is shown while the request runs.
+ * POSTs params, a form-encoded body (each caller encodes its values), to url on a background
+ * thread and hands the JSON reply to the caller on the main thread, with the caller's tag. A
+ * failed request or a reply that is not JSON gives null. With showProgress a progress dialog is
+ * shown while the request runs.
  */
 public class WebService {
 
@@ -74,7 +73,7 @@ public class WebService {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = connection.getOutputStream();
-            out.write(encoded().getBytes(StandardCharsets.UTF_8));
+            out.write(params.getBytes(StandardCharsets.UTF_8));
             out.close();
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -89,17 +88,6 @@ public class WebService {
             Utility.customLog("WebService", url + " failed: " + e);
             return null;
         }
-    }
-
-    /** The caller's key=value&key=value string with each value form-encoded (keys as they are). */
-    private String encoded() throws UnsupportedEncodingException {
-        StringBuilder body = new StringBuilder();
-        for (String pair : params.split("&")) {
-            int equals = pair.indexOf('=');
-            body.append(body.length() > 0 ? "&" : "").append(equals < 0 ? pair
-                    : pair.substring(0, equals + 1) + URLEncoder.encode(pair.substring(equals + 1), "UTF-8"));
-        }
-        return body.toString();
     }
 
     public interface iWebService {

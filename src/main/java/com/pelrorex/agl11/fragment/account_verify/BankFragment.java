@@ -1,5 +1,6 @@
 package com.pelrorex.agl11.fragment.account_verify;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -124,9 +125,9 @@ public class BankFragment extends Fragment implements View.OnClickListener, WebS
 
         String url = ApiURL.URL_UPDATE_BANK_DETAILS;
 
-        String postParam = "bank_name=" + bankBinding.bankEdName.getText().toString().trim() + "&user_id=" + Profile.getProfile().getUserId() + "&account_no=" + bankBinding.bankEdAccountNo.getText().toString().trim() +
-                "&re_account_no=" + bankBinding.bankEdReAccountNo.getText().toString().trim() +
-                "&ifcs_code=" + bankBinding.bankEdEdIfcsCode.getText().toString().trim() + "&type=" + "BANK";
+        String postParam = "bank_name=" + Uri.encode(bankBinding.bankEdName.getText().toString().trim()) + "&user_id=" + Profile.getProfile().getUserId() + "&account_no=" + Uri.encode(bankBinding.bankEdAccountNo.getText().toString().trim()) +
+                "&re_account_no=" + Uri.encode(bankBinding.bankEdReAccountNo.getText().toString().trim()) +
+                "&ifcs_code=" + Uri.encode(bankBinding.bankEdEdIfcsCode.getText().toString().trim()) + "&type=" + "BANK";
 
         // Request type 1 must match the check in webServiceResponse.
         WebService webService = new WebService(getActivity(), url, 1, postParam, false, BankFragment.this);
