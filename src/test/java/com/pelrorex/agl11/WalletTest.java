@@ -4,12 +4,14 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -17,6 +19,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +63,7 @@ public class WalletTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return Collections.singletonList(place);
+            return place == null ? Collections.<Address>emptyList() : Collections.singletonList(place);
         }
     }
 
@@ -70,24 +74,34 @@ public class WalletTest {
         Profile.getProfile().setWalletAmount("250");
     }
 
-    /** Add Cash once its promocodes are in; with a state, the device is there (permission granted). */
+    /** Add Cash once its promocodes are in; with a state, the device is there (see locate). */
     private AddCashActivity addCash(Intent intent, String state, String country) {
         ActivityController<AddCashActivity> controller = Robolectric.buildActivity(AddCashActivity.class, intent);
         if (state != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(20.5);
-            location.setLongitude(80.5);
-            LocationManager manager = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-            ShadowPlace.place = new Address(Locale.ENGLISH);
-            ShadowPlace.place.setAdminArea(state);
-            ShadowPlace.place.setCountryCode(country);
+            locate(controller.get(), state, country);
         }
         AddCashActivity activity = controller.setup().get();
         RecyclerView offers = activity.findViewById(R.id.cust_list_query);
         TestHost.await(() -> offers.getAdapter().getItemCount() > 0);
         return activity;
+    }
+
+    /** Grants the location permission and puts the device in state; without a country the geocoder finds no address. */
+    private static void locate(Activity activity, String state, String country) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(20.5);
+        location.setLongitude(80.5);
+        shadowOf(locations(activity)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        ShadowPlace.place = country == null ? null : new Address(Locale.ENGLISH);
+        if (country != null) {
+            ShadowPlace.place.setAdminArea(state);
+            ShadowPlace.place.setCountryCode(country);
+        }
+    }
+
+    private static LocationManager locations(Activity activity) {
+        return (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** The row at position of the list, laid out. */
@@ -169,6 +183,46 @@ public class WalletTest {
     }
 
     @Test
+    public void aPlaceWithoutAnAddressLeavesOffersAndProceedAsTheyAre() {
+        AddCashActivity activity = addCash(new Intent(), "Karnataka", null);
+
+        assertTrue(activity.findViewById(R.id.proceed).isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void beforeThePromocodeReplyTermsAreEmptyAndAGrantedPermissionWaitsForIt() {
+        // The stand-in knows no user 99, so the reply never brings terms or the state list.
+        TestHost.signIn("99", "9000000099", "nobody@example.com");
+        AddCashActivity activity = Robolectric.buildActivity(AddCashActivity.class).setup().get();
+        TestHost.await(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.promocode_terms).performClick();
+        assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_tv_message));
+
+        locate(activity, "Karnataka", "IN");
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(44, new String[]{ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backFromLocationSettingsWithoutAResultTheScreenStays() {
+        AddCashActivity activity = addCash(new Intent(), "Karnataka", "IN");
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(locations(activity)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent settings = TestHost.nextStarted(activity);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void withoutLocationPermissionTheScreenSaysSoAndCloses() {
         AddCashActivity activity = addCash(new Intent(), null, null);
         assertEquals(ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -196,6 +250,8 @@ public class WalletTest {
 
         shadowOf(activity).receiveResult(verify, shadowOf(aadhaar).getResultCode(), shadowOf(aadhaar).getResultIntent());
         TestHost.await(() -> AddCashActivity.isAadharVerify);
+        // The second location check replaced the first one's updates listener.
+        assertEquals(1, shadowOf(locations(activity)).getLocationRequests(LocationManager.GPS_PROVIDER).size());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.cust_list_query)).getAdapter().getItemCount());
         row(activity, R.id.cust_list_query, 0).performClick();
         activity.findViewById(R.id.proceed).performClick();

@@ -95,7 +95,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
     private Drawable buttonDrawable;
     private int currentPosition,lastPosition;
     Dialog dialog = null;
-    private String message;
+    private String message = "";
     private String upi_id;
     private boolean keyboardVisible = false;
     public static boolean isAadharVerify;
@@ -364,7 +364,9 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                     try {
                         List<Address> addressList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
-                      myLoaction = addressList.get(0).getAdminArea();
+                      if (addressList != null && !addressList.isEmpty()) {
+                          myLoaction = addressList.get(0).getAdminArea();
+                      }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -576,7 +578,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
                 }
-                // falls through to the result handling shared with 1100
+                break;
 
             case 1100:
                 if(data==null) {
@@ -614,15 +616,19 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
         int coarse_location_permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         if ((fine_location_permission != PackageManager.PERMISSION_GRANTED) && (coarse_location_permission != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+            // The permission result fetches again once it is granted.
+            return;
         }
         // First get location from GPS, then fall back to the network provider
         location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location == null) {
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
-        mylistener = new MyLocationListener();
+        if (mylistener == null) {
+            mylistener = new MyLocationListener();
+        }
         locationManager.requestLocationUpdates(provider, 200, 1, mylistener);
-        if (location != null) {
+        if (location != null && state_list != null) {
             mylistener.onLocationChanged(location);
             Double latitude = location.getLatitude();
             Double longitude = location.getLongitude();
@@ -632,6 +638,9 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                 addressList = geocoder.getFromLocation(latitude, longitude, 1);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (addressList == null || addressList.isEmpty()) {
+                return;
             }
             myLoaction = addressList.get(0).getAdminArea();
             countryCode = addressList.get(0).getCountryCode();
@@ -670,6 +679,14 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                listAdapter.notifyDataSetChanged();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mylistener != null) {
+            locationManager.removeUpdates(mylistener);
+        }
     }
 
     private class MyLocationListener implements LocationListener {
