@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelrorex.agl11.activity.AsliVijetaLeaderBoard;
 import com.pelrorex.agl11.activity.ContestJoinedActivity;
 import com.pelrorex.agl11.activity.MainActivity;
+import com.pelrorex.agl11.adpaters.ChildAdalter;
 import com.pelrorex.agl11.adpaters.EndlessRecyclerViewScrollListener;
 import com.pelrorex.agl11.adpaters.ExpandableListAdapter;
 import com.pelrorex.agl11.adpaters.MatchViewpager;
@@ -107,6 +110,25 @@ public class ListsTest {
         View rows = board.findViewById(R.id.match_list);
         TestHost.await(() -> text(rows).contains("T2"));
         assertEquals("#1  Kings XI (T1)|812 pts  ₹ 5000|#14  Kings XI (T2)|640 pts  ₹ 0|", text(rows));
+    }
+
+    @Test
+    public void aWinnerRowReboundToOneWithoutPhotoDropsTheEarlierPhoto() {
+        ArrayList<WinnerModel> winners = new ArrayList<>(Arrays.asList(
+                new WinnerModel("8", "Super Sixers", "2", "1250", "android.resource://com.pelrorex.agl11/" + R.drawable.place_holder_icon),
+                new WinnerModel("7", "Kings XI (T1)", "1", "5000", "")));
+        ChildAdalter adapter = new ChildAdalter(host, R.layout.asli_vijeta_row_child_layout, winners, null);
+        FrameLayout parent = new FrameLayout(host);
+        ChildAdalter.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
+        parent.addView(row.itemView);
+        host.setContentView(parent);
+        ImageView photo = row.itemView.findViewById(R.id.userImage);
+        adapter.onBindViewHolder(row, 0);
+        TestHost.await(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.default_user);
+
+        adapter.onBindViewHolder(row, 1);
+
+        assertEquals(R.drawable.default_user, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.pelrorex.agl11;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreboardTest {
@@ -80,6 +84,15 @@ public class ScoreboardTest {
         assertEquals("CSK|176/4 (19.1 ov)|MS Dhoni|20 (8)|", text(pages.get(0).getView()));
         assertEquals("MI|172/6 (20 ov)|R Sharma|68 (45)|CSK|176/4 (19.1 ov)|R Gaikwad|71 (50)|",
                 text(pages.get(1).getView()));
+
+        // The toolbar's back arrow closes the screen.
+        ViewGroup toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -107,6 +120,17 @@ public class ScoreboardTest {
         View list = board.findViewById(R.id.recyler_view);
         TestHost.await(() -> text(list).contains("2-5"));
         assertEquals("Rank: 1|₹ 5000|Rank: 2-5|₹ 1250|", text(list));
+    }
+
+    @Test
+    public void aBreakupShownAgainRefetchesItsOwnContest() {
+        View first = breakup("COMPLETED", "11", new ArrayList<RankCalculation>());
+        breakup("COMPLETED", "13", new ArrayList<RankCalculation>());
+
+        FragmentManager.findFragment(first).setUserVisibleHint(true);
+
+        TestHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("11", ApiServer.lastRequest("get_winning_breakup.php").get("contest_id"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ScoreboardActivity extends AppCompatActivity implements WebService.
         setContentView(R.layout.activity_live_score);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back);
-        toolbar.setOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -66,8 +66,8 @@ public class ChildAdalter extends RecyclerView.Adapter<ChildAdalter.ViewHolder> 
         // myListData is final so the click listener below keeps the item bound at this position.
         final WinnerModel myListData = arrayList.get(position);
 
-        // getPhoto() must not be null. An empty string skips Glide and sets the default image as
-        // background.
+        // getPhoto() must not be null. An empty string clears the row's earlier Glide load (a reused
+        // row may show another winner's photo) and sets the default image as background.
         if (!myListData.getPhoto().equalsIgnoreCase("")) {
             try {
                 // Load failures show default_user through error(); the catch only covers
@@ -80,6 +80,7 @@ public class ChildAdalter extends RecyclerView.Adapter<ChildAdalter.ViewHolder> 
                 holder.userImage.setBackgroundResource(com.pelrorex.agl11.R.drawable.default_user);
             }
         } else {
+            Glide.with(context).clear(holder.userImage);
             holder.userImage.setBackgroundResource(com.pelrorex.agl11.R.drawable.default_user);
         }
         // For example, rank 3 shows "Rank #3" and an amount of 100 shows "Won Rs 100".

@@ -40,11 +40,8 @@ public class WinningLeaderBoardFragment extends Fragment implements CommonRecycl
     private String mParam1;
      private String mParam2;
     MatchItem matchItem;
-    /**
-     * Static, so every instance shares the value set by the most recent onCreate;
-     * setUserVisibleHint reads this shared value.
-     */
-    static LeagueDetails leagueDetail;
+    /** This fragment's contest, from its arguments; setUserVisibleHint refetches its breakup. */
+    LeagueDetails leagueDetail;
 
     FragmentLeaderBoardBinding leaderBoardBinding;
     private boolean loading = false;
