@@ -89,7 +89,7 @@ public class SupportMembershipAffiliateTest {
         assertEquals("Whats App not Installed", ShadowToast.getTextOfLatestToast());
 
         install("com.whatsapp.w4b");
-        assertEquals("http://api.whatsapp.com/send?phone=+919000012345&text=Hi, I need help with my account",
+        assertEquals("http://api.whatsapp.com/send?phone=+919000012345&text=Hi%2C%20I%20need%20help%20with%20my%20account",
                 tap(support, R.id.whatsApp).getDataString());
     }
 

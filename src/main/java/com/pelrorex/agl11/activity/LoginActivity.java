@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 loginBinding.loginEdUsername.setHint("Email id");
                 loginBinding.loginEdUsername.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-                loginBinding.loginEdUsername.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                loginBinding.loginEdUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             }
         }

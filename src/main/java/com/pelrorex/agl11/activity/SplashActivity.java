@@ -82,6 +82,10 @@ public class SplashActivity extends Activity {
                     // The delay runs on the background thread, so the UI thread is not blocked for
                     // the 2000 ms.
                     sleep(2 * 1000);
+                    // Left during the delay (back pressed): no screen opens.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // With a phone stored, the deep-link extras are forwarded only when they were
                     // set.
                     if (login != null && login.trim().length() >= 1) {

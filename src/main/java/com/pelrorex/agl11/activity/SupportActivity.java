@@ -128,12 +128,12 @@ public class SupportActivity extends BaseActivity implements WebService.iWebServ
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             // phone_num is appended straight after "+91", so the service value must carry no
             // prefix of its own.
-            sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+91" + phone_num + "&text=" + support_text));
+            sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+91" + phone_num + "&text=" + Uri.encode(support_text)));
             startActivity(sendIntent);
 
         } else if (whatBusniessAppInstalled) {
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-            sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+91" + phone_num + "&text=" + support_text));
+            sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+91" + phone_num + "&text=" + Uri.encode(support_text)));
             startActivity(sendIntent);
         } else {
             // With neither app installed, this shows a toast and opens the store listing.

@@ -106,7 +106,7 @@ public class BankFragment extends Fragment implements View.OnClickListener, WebS
             bankBinding.bankEdName.setError(getResources().getString(R.string.error_name));
         } else if (accountNo.length() < 8) {
             bankBinding.bankEdAccountNo.setError(getResources().getString(R.string.error_bank_number));
-        } else if (reAccount == accountNo) {
+        } else if (reAccount.length() < 1) {
             bankBinding.bankEdReAccountNo.setError(getResources().getString(R.string.error_bank_re_number));
         } else if (!accountNo.equalsIgnoreCase(reAccount)) {
             bankBinding.bankEdReAccountNo.setError(getResources().getString(R.string.error_bank_account_match));

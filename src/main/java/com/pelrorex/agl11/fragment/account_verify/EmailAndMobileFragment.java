@@ -105,7 +105,7 @@ public class EmailAndMobileFragment extends Fragment implements View.OnClickList
             }
             emailAndMobileBinding.verifyBtnMobilePaytmStatus.setVisibility(View.GONE);
             emailAndMobileBinding.verifyTvMobilePaytmStatus.setVisibility(View.VISIBLE);
-            emailAndMobileBinding.verifyBtnMobilePaytmStatus.setTextColor(getResources().getColor(R.color.green));
+            emailAndMobileBinding.verifyTvMobilePaytmStatus.setTextColor(getResources().getColor(R.color.green));
         } else {
             emailAndMobileBinding.setDefault.setEnabled(true);
             emailAndMobileBinding.verifyTvMobilePaytmStatus.setVisibility(View.GONE);
