@@ -16,7 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * POSTs params, a form-encoded body (each caller encodes its values), to url on a background
+ * POSTs params, a form-encoded body (callers encode each free value), to url on a background
  * thread and hands the JSON reply to the caller on the main thread, with the caller's tag. A
  * failed request or a reply that is not JSON gives null. With showProgress a progress dialog is
  * shown while the request runs.
