@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.R;
+import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.activity.AsliVijetaLeaderBoard;
 import com.pelrorex.agl11.models.AsliVijayatResultMode;
 import com.pelrorex.agl11.models.WinnerModel;
@@ -41,7 +41,6 @@ public class ChildAdalter extends RecyclerView.Adapter<ChildAdalter.ViewHolder> 
     int mBackground;
 
     public ChildAdalter() {
-        arrayList = arrayList;
     }
 
     public ChildAdalter(Context ctx, int resourceID, ArrayList<WinnerModel> list, AsliVijayatResultMode match_id) {
@@ -57,7 +56,7 @@ public class ChildAdalter extends RecyclerView.Adapter<ChildAdalter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(com.pelrorex.agl11.R.layout.asli_vijeta_row_child_layout, parent, false);
+                .inflate(R.layout.asli_vijeta_row_child_layout, parent, false);
         return new ViewHolder(view);
     }
 
@@ -73,15 +72,15 @@ public class ChildAdalter extends RecyclerView.Adapter<ChildAdalter.ViewHolder> 
                 // Load failures show default_user through error(); the catch only covers
                 // exceptions thrown by the call itself.
                 Glide.with(context).load(myListData.getPhoto())
-                        .error(com.pelrorex.agl11.R.drawable.default_user)
-                        .placeholder(com.pelrorex.agl11.R.drawable.default_user).
+                        .error(R.drawable.default_user)
+                        .placeholder(R.drawable.default_user).
                         into(holder.userImage);
             } catch (Exception e) {
-                holder.userImage.setBackgroundResource(com.pelrorex.agl11.R.drawable.default_user);
+                holder.userImage.setBackgroundResource(R.drawable.default_user);
             }
         } else {
             Glide.with(context).clear(holder.userImage);
-            holder.userImage.setBackgroundResource(com.pelrorex.agl11.R.drawable.default_user);
+            holder.userImage.setBackgroundResource(R.drawable.default_user);
         }
         // For example, rank 3 shows "Rank #3" and an amount of 100 shows "Won Rs 100".
         holder.tvPosition.setText("Rank #" + myListData.getUser_rank());
@@ -126,11 +125,11 @@ public class ChildAdalter extends RecyclerView.Adapter<ChildAdalter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            userImage = (CircleImageView) v.findViewById(com.pelrorex.agl11.R.id.userImage);
-            tvPosition = (TextView) v.findViewById(com.pelrorex.agl11.R.id.tvPosition);
-            teamName = (TextView) v.findViewById(com.pelrorex.agl11.R.id.teamName);
-            teamNumber = (TextView) v.findViewById(com.pelrorex.agl11.R.id.teamNumber);
-            main_content = (LinearLayout) v.findViewById(com.pelrorex.agl11.R.id.main_content);
+            userImage = v.findViewById(R.id.userImage);
+            tvPosition = v.findViewById(R.id.tvPosition);
+            teamName = v.findViewById(R.id.teamName);
+            teamNumber = v.findViewById(R.id.teamNumber);
+            main_content = v.findViewById(R.id.main_content);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.R;
+import com.pelrorex.agl11.R;
 import com.pelrorex.agl11.models.AsliVijayatResultMode;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -35,7 +35,6 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
     int mBackground;
 
     public MyTeamAdapter() {
-        arrayList = arrayList;
     }
 
 
@@ -51,7 +50,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(com.pelrorex.agl11.R.layout.asli_vijayta_row, parent, false);
+                .inflate(R.layout.asli_vijayta_row, parent, false);
         return new ViewHolder(view);
     }
 
@@ -67,7 +66,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
         // A new ChildAdalter is built on every bind, so the childAdalter field only holds the
         // adapter of the row bound last. The match model is passed along so a tap on a winner can
         // open its leaderboard.
-        childAdalter = new ChildAdalter(context, com.pelrorex.agl11.R.layout.asli_vijayta_row, myListData.models, myListData);
+        childAdalter = new ChildAdalter(context, R.layout.asli_vijayta_row, myListData.models, myListData);
         holder.listQuery.setLayoutManager(new LinearLayoutManager(context));
         // This horizontal manager replaces the one set on the line above and is the one in effect.
         holder.listQuery.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -80,21 +79,21 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
             // Failed loads show place_holder_icon through error(). The catch only covers
             // exceptions thrown by the call itself, and it sets the icon as background instead.
             Glide.with(context).load(myListData.getTeam1_logo())
-                    .error(com.pelrorex.agl11.R.drawable.place_holder_icon)
-                    .placeholder(com.pelrorex.agl11.R.drawable.place_holder_icon).
+                    .error(R.drawable.place_holder_icon)
+                    .placeholder(R.drawable.place_holder_icon).
                     into(holder.view_list_img_team1);
         } catch (Exception e) {
-            holder.view_list_img_team1.setBackgroundResource(com.pelrorex.agl11.R.drawable.place_holder_icon);
+            holder.view_list_img_team1.setBackgroundResource(R.drawable.place_holder_icon);
         }
 
 
         try {
             Glide.with(context).load(myListData.getTeam2_logo())
-                    .error(com.pelrorex.agl11.R.drawable.place_holder_icon)
-                    .placeholder(com.pelrorex.agl11.R.drawable.place_holder_icon).
+                    .error(R.drawable.place_holder_icon)
+                    .placeholder(R.drawable.place_holder_icon).
                     into(holder.view_list_img_team2);
         } catch (Exception e) {
-            holder.view_list_img_team2.setBackgroundResource(com.pelrorex.agl11.R.drawable.place_holder_icon);
+            holder.view_list_img_team2.setBackgroundResource(R.drawable.place_holder_icon);
         }
     }
 
@@ -116,15 +115,15 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            view_list_img_team1 = (CircleImageView) v.findViewById(com.pelrorex.agl11.R.id.view_list_img_team1);
-            view_list_img_team2 = (CircleImageView) v.findViewById(com.pelrorex.agl11.R.id.view_list_img_team2);
-            view_list_tv_series_name = (TextView) v.findViewById(com.pelrorex.agl11.R.id.view_list_tv_series_name);
-            view_list_tv_team1name = (TextView) v.findViewById(com.pelrorex.agl11.R.id.view_list_tv_team1name);
-            view_list_tv_team2name = (TextView) v.findViewById(com.pelrorex.agl11.R.id.view_list_tv_team2name);
-            dateText = (TextView) v.findViewById(com.pelrorex.agl11.R.id.dateText);
-            total_win_amount = (TextView) v.findViewById(com.pelrorex.agl11.R.id.total_win_amount);
+            view_list_img_team1 = v.findViewById(R.id.view_list_img_team1);
+            view_list_img_team2 = v.findViewById(R.id.view_list_img_team2);
+            view_list_tv_series_name = v.findViewById(R.id.view_list_tv_series_name);
+            view_list_tv_team1name = v.findViewById(R.id.view_list_tv_team1name);
+            view_list_tv_team2name = v.findViewById(R.id.view_list_tv_team2name);
+            dateText = v.findViewById(R.id.dateText);
+            total_win_amount = v.findViewById(R.id.total_win_amount);
             // The inner winners list lives under the id childRecyler in asli_vijayta_row.
-            listQuery = (RecyclerView) v.findViewById(com.pelrorex.agl11.R.id.childRecyler);
+            listQuery = v.findViewById(R.id.childRecyler);
 
         }
     }
