@@ -62,7 +62,7 @@ public class Affiliate_Program extends AppCompatActivity implements WebService.i
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userRegister();
+                submitAffiliateRequest();
 
             }
         });
@@ -101,7 +101,7 @@ public class Affiliate_Program extends AppCompatActivity implements WebService.i
     }
 
 
-    private void userRegister() {
+    private void submitAffiliateRequest() {
         strDecsription = edDecsription.getText().toString().trim();
         strName = edName.getText().toString().trim();
         instagram = ed_instagram.getText().toString().trim();

@@ -97,15 +97,15 @@ public class ScoreboardActivity extends AppCompatActivity implements WebService.
                 try {
                     String status_str = object.getString("status_str");
                     String status_note = object.getString("status_note");
-                    JSONObject object1 = object.getJSONObject("teama");
-                    JSONObject object2 = object.getJSONObject("teamb");
+                    JSONObject teamA = object.getJSONObject("teama");
+                    JSONObject teamB = object.getJSONObject("teamb");
 
-                    String teamAScore = object1.getString("scores_full");
-                    String teamBScore = object2.getString("scores_full");
-                    String shortName1 = object1.getString("short_name");
-                    String shortName2 = object2.getString("short_name");
-                    String team1ImageUrl = object1.getString("logo_url");
-                    String team2ImageUrl = object2.getString("logo_url");
+                    String teamAScore = teamA.getString("scores_full");
+                    String teamBScore = teamB.getString("scores_full");
+                    String shortName1 = teamA.getString("short_name");
+                    String shortName2 = teamB.getString("short_name");
+                    String team1ImageUrl = teamA.getString("logo_url");
+                    String team2ImageUrl = teamB.getString("logo_url");
 
                     // The result line is only set when the status is "Completed", compared
                     // ignoring case. Otherwise it keeps the layout's text.

@@ -127,14 +127,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     public interface ReturnView {
 
-        /**
-         * The second argument receives the child item from getChild, not a position.
-         */
-        public void getAdapterChildView(View convertView, Object groupPosition, int from);
+        public void getAdapterChildView(View convertView, Object child, int from);
 
-        /**
-         * The first argument receives the group's child count.
-         */
-        public void getAdapterHeaderView(int childPosition, int groupPosition, View convertView, boolean isExpanded, Object ip, Object object, int from);
+        public void getAdapterHeaderView(int childCount, int groupPosition, View convertView, boolean isExpanded, Object header, Object firstChild, int from);
     }
 }

@@ -245,12 +245,12 @@ public class ApiURL {
         SecureRandom rnd = new SecureRandom();
         // nextInt(900000) gives 0 to 899999, so the code ranges from 100000 to 999999 and its text
         // always has six digits.
-        int charyourOtpCode = 100000 + rnd.nextInt(900000);// this will convert any number sequence into 6 character.
-        String finalCen = charyourOtpCode+"";
-        if (finalCen.length() < 6) {
-            finalCen = "567347";
+        int otpNumber = 100000 + rnd.nextInt(900000);
+        String otp = otpNumber+"";
+        if (otp.length() < 6) {
+            otp = "567347";
         }
-        return finalCen;
+        return otp;
 
     }
 }

@@ -57,11 +57,11 @@ public class CustomBarChartRender extends BarChartRenderer {
         // pixel coordinates.
         trans.pointValuesToPixel(buffer.buffer);
 
-        List<Integer> mColors = dataSet.getColors();
+        List<Integer> colors = dataSet.getColors();
 
         // With several colors each bar takes its own color by index. With a single color the paint
         // is set once before the loop.
-        if (mColors.size() > 1) {
+        if (colors.size() > 1) {
 
             // Each bar occupies four floats: left, top, right and bottom. So j / 4 is the bar
             // index, e.g. j = 8 is the third bar.

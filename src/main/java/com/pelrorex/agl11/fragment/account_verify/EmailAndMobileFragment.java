@@ -21,7 +21,7 @@ import com.pelrorex.agl11.models.VerifyAccountDetails;
 import com.pelrorex.agl11.utility.Utility;
 
 /**
- * Shows the email, the phone and the verifyEdPaytmPhone number, each verified through OtpActivity.
+ * Shows the email, the phone and the Paytm number, each verified through OtpActivity.
  * The host must be VerifyActivity.
  */
 public class EmailAndMobileFragment extends Fragment implements View.OnClickListener {
@@ -176,7 +176,7 @@ public class EmailAndMobileFragment extends Fragment implements View.OnClickList
             case R.id.verify_btn_mobile_paytm_status:
                 String paytmPhone = emailAndMobileBinding.verifyEdPaytmPhone.getText().toString();
 
-                // The same length rule as the profile phone applies to verifyEdPaytmPhone.
+                // The same length rule as the profile phone applies to the Paytm number.
                 if (paytmPhone.length() < 10) {
                     Utility.showSnackBarMessage(view, getResources().getString(R.string.error_mobile));
                 } else {
