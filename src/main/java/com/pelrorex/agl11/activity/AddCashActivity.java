@@ -108,7 +108,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
     private boolean isLocationSettingEnable = false;
     private String countryCode;
     private boolean isRestrictedLocation;
-    private int REQUEST_LOCATION=1001;
+    private final int REQUEST_LOCATION = 1001;
     FusedLocationProviderClient fusedLocationProviderClient;
     JSONArray state_list;
 
@@ -136,7 +136,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
             listChooseAmount.add(chooseAmount);
         }
 
-        radioAppChoice = (RadioGroup) findViewById(R.id.radioAppChoice);
+        radioAppChoice = findViewById(R.id.radioAppChoice);
         fusedLocationProviderClient= LocationServices.getFusedLocationProviderClient(AddCashActivity.this);
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             getlocation();
@@ -145,14 +145,14 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
         }
 
         // init controls
-        enterPromod = (EditText) findViewById(R.id.enterPromod);
-        tvDeposit = (TextView) findViewById(R.id.tvDeposit);
+        enterPromod = findViewById(R.id.enterPromod);
+        tvDeposit = findViewById(R.id.tvDeposit);
 
         tvDeposit.setText("\u20B9 " + Profile.getProfile().getWalletAmount());
 
-        close = (ImageView) findViewById(R.id.close);
-        proceedToPay = (Button)findViewById(R.id.proceed);
-        enterPromod = (EditText) findViewById(R.id.enterPromod);
+        close = findViewById(R.id.close);
+        proceedToPay = findViewById(R.id.proceed);
+        enterPromod = findViewById(R.id.enterPromod);
         rvChooseAmount = findViewById(R.id.choose_amount_rv);
         promocodeMsg = findViewById(R.id.promocode_msg);
         recyclerView = findViewById(R.id.cust_list_query);
@@ -180,7 +180,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
         rvChooseAmount.setAdapter(chooseAmountAdapter);
 
 
-        edEnterAmount = (EditText) findViewById(R.id.wallet_ed_balance);
+        edEnterAmount = findViewById(R.id.wallet_ed_balance);
 
         buttonDrawable = proceedToPay.getBackground();
         buttonDrawable = DrawableCompat.wrap(buttonDrawable);
@@ -242,7 +242,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        this.btnAddCash = (Button) findViewById(R.id.wallet_btn_add_cash);
+        this.btnAddCash = findViewById(R.id.wallet_btn_add_cash);
         if (this.addBalance <= 0) {
             this.addBalance = 100;
         }
@@ -332,9 +332,9 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                 final Dialog dialog = new Dialog(AddCashActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_msg_display);
-                TextView tv = ((TextView) dialog.findViewById(R.id.title));
+                TextView tv = dialog.findViewById(R.id.title);
                 tv.setText(promocodeTerms.getText().toString());
-                TextView tvMessage = ((TextView) dialog.findViewById(R.id.dialog_tv_message));
+                TextView tvMessage = dialog.findViewById(R.id.dialog_tv_message);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tvMessage.setText("" + Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
 
@@ -345,9 +345,9 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        radioPaytm = (RadioButton) findViewById(R.id.radioPaytm);
+        radioPaytm = findViewById(R.id.radioPaytm);
         radioPaytm.setOnClickListener(this);
-        radioCashfree = (RadioButton) findViewById(R.id.radioCashfree);
+        radioCashfree = findViewById(R.id.radioCashfree);
         radioCashfree.setOnClickListener(this);
     }
 
@@ -425,7 +425,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                   }
                 } catch (Exception e){
                     Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.e(">xdfgchvjb", "" + e.getMessage());
+                    Log.e("AddCashActivity", "" + e.getMessage());
                 }
                 break;
 
@@ -792,7 +792,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                 onBackPressed();
                 }
                 return;
-            case 1001:
+            case REQUEST_LOCATION:
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     if (dialog!=null)

@@ -226,7 +226,6 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
                     GoogleSignInAccount acct = result.getSignInAccount();
                     userEmail = acct.getEmail();
                     userName = acct.getDisplayName();
-                    acct.getId();
                     imageUrl = acct.getPhotoUrl().toString();
                     edUserName = userEmail;
                     loginUsingSocialMedia(userName, userEmail, "GOOGLE", imageUrl);
@@ -251,7 +250,7 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
     // For interacting with facebook
     private void initializeFacebook() {
         btnLoginFacebook = findViewById(R.id.login_page_btn_facebook);
-        ((ImageView) findViewById(R.id.button_facebook)).setOnClickListener(this);
+        findViewById(R.id.button_facebook).setOnClickListener(this);
         callBackManager = CallbackManager.Factory.create();
         accessTokenTracker = new AccessTokenTracker() {
             @Override
@@ -358,56 +357,56 @@ public class AfterSplashActivity extends Activity implements View.OnClickListene
                 String msg = jsonObject.getString("msg");
 
                 if (status.equalsIgnoreCase("200")) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("details");
-                    String userId = jsonObject1.getString("id");
+                    JSONObject details = jsonObject.getJSONObject("details");
+                    String userId = details.getString("id");
                     Profile.getProfile().setUserId(userId);
-                    String name = jsonObject1.getString("name");
+                    String name = details.getString("name");
                     Profile.getProfile().setName(name);
-                    String teamName = jsonObject1.getString("team_name");
+                    String teamName = details.getString("team_name");
                     Profile.getProfile().setTeam_name(teamName);
-                    String is_edit_team_name = jsonObject1.getString("is_edit_team_name");
+                    String is_edit_team_name = details.getString("is_edit_team_name");
                     Profile.getProfile().setTeamNameEditableFlag(is_edit_team_name);
-                    String phone = jsonObject1.getString("phone");
+                    String phone = details.getString("phone");
                     Profile.getProfile().setPhone(phone);
-                    String email = jsonObject1.getString("email");
+                    String email = details.getString("email");
                     Profile.getProfile().setEmailID(email);
-                    String gender = jsonObject1.getString("gender");
+                    String gender = details.getString("gender");
                     Profile.getProfile().setGender(gender);
-                    String dob = jsonObject1.getString("dob");
+                    String dob = details.getString("dob");
                     Profile.getProfile().setDob(dob);
-                    String address = jsonObject1.getString("address");
+                    String address = details.getString("address");
                     Profile.getProfile().setAddress(address);
-                    String city = jsonObject1.getString("city");
+                    String city = details.getString("city");
                     Profile.getProfile().setCity(city);
-                    String state = jsonObject1.getString("state");
-                    String stateId = jsonObject1.getString("state_id");
+                    String state = details.getString("state");
+                    String stateId = details.getString("state_id");
                     Profile.getProfile().setStateId("" + stateId);
                     Profile.getProfile().setState(state);
-                    String country = jsonObject1.getString("country");
+                    String country = details.getString("country");
                     Profile.getProfile().setCountry(country);
-                    String photoUrl = jsonObject1.getString("photo");
+                    String photoUrl = details.getString("photo");
                     Profile.getProfile().setPhoto(photoUrl);
-                    String pincode = jsonObject1.getString("pincode");
+                    String pincode = details.getString("pincode");
                     Profile.getProfile().setPincode(pincode);
-                    String rID = jsonObject1.getString("r_id");
+                    String rID = details.getString("r_id");
                     Profile.getProfile().setReferralID(rID);
 
-                    String session_key = jsonObject1.getString("session_key");
+                    String session_key = details.getString("session_key");
                     Profile.setSessionKey(session_key);
 
                     double wallet = jsonObject.getDouble("wallet_amount");
                     Profile.getProfile().setWalletAmount("" + wallet);
 
-                    double addCash = jsonObject1.getDouble("add_cash");
+                    double addCash = details.getDouble("add_cash");
                     Profile.getProfile().setAddCash("" + addCash);
 
-                    double referralCash = jsonObject1.getDouble("referral_bonus");
+                    double referralCash = details.getDouble("referral_bonus");
                     Profile.getProfile().setReferralCash("" + referralCash);
 
-                    double cashBonus = jsonObject1.getDouble("cash_bonus");
+                    double cashBonus = details.getDouble("cash_bonus");
                     Profile.getProfile().setCashBonus("" + cashBonus);
 
-                    double cashWinning = jsonObject1.getDouble("cash_winning");
+                    double cashWinning = details.getDouble("cash_winning");
                     Profile.getProfile().setWinningAmount("" + cashWinning);
 
                     proceedFurther();

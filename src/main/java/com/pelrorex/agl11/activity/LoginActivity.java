@@ -394,9 +394,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A register or OTP screen that finishes with OK completes the
-        // login here.
-        if (requestCode == REQ_CODE && resultCode == -1) {
+        // A register or OTP screen that finishes with OK completes the login here.
+        if (requestCode == REQ_CODE && resultCode == RESULT_OK) {
             proceedFurther();
         } else if (requestCode == RC_SIGN_IN) {
             // On success the Google email fills the username field and is sent as the username
@@ -408,7 +407,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     GoogleSignInAccount acct = result.getSignInAccount();
                     email = acct.getEmail();
                     personName = acct.getDisplayName();
-                    String personId = acct.getId();
                     personPhotoUrl = acct.getPhotoUrl().toString();
                     loginBinding.loginEdUsername.setText("" + email);
                     loginUsingSocialMedia(personName, email, "GOOGLE", personPhotoUrl);

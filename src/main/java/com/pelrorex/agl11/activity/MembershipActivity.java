@@ -52,7 +52,7 @@ public class MembershipActivity extends BaseActivity implements WebService.iWebS
         matches = findViewById(R.id.matches);
         m_discount_amt = findViewById(R.id.m_discount_amt);
         full_desc = findViewById(R.id.full_desc);
-        ImageView imgBanner = (ImageView) findViewById(R.id.imageView);
+        ImageView imgBanner = findViewById(R.id.imageView);
         membership_period = findViewById(R.id.membership_period);
         Glide.with(this.getApplicationContext()).load(membershipModel.banner_url)
                 .error(R.drawable.placeholder_banner)
@@ -92,7 +92,6 @@ public class MembershipActivity extends BaseActivity implements WebService.iWebS
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_membership, menu);
-        MenuItem info = menu.findItem(R.id.info);
 
         return true;
     }
@@ -109,7 +108,7 @@ public class MembershipActivity extends BaseActivity implements WebService.iWebS
         final Dialog dialog = new Dialog(MembershipActivity.this);
 
         // hide to default title for Dialog
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -122,7 +121,7 @@ public class MembershipActivity extends BaseActivity implements WebService.iWebS
 
         // set member_info.xml as the dialog's content view
         dialog.setContentView(R.layout.member_info);
-        TextView mesg = (TextView) dialog.findViewById(R.id.mesg);
+        TextView mesg = dialog.findViewById(R.id.mesg);
 
         // FROM_HTML_MODE_COMPACT exists only from API 24, so older devices use the one-argument
         // form. Prefixing "" turns the Spanned into a plain String, so tags are dropped along with
@@ -132,8 +131,8 @@ public class MembershipActivity extends BaseActivity implements WebService.iWebS
         } else {
             mesg.setText("" + Html.fromHtml(message));
         }
-        TextView card_no = (TextView) dialog.findViewById(R.id.txtClose);
-        card_no.setOnClickListener(new View.OnClickListener() {
+        TextView txtClose = dialog.findViewById(R.id.txtClose);
+        txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
