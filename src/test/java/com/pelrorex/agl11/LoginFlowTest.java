@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 /**
- * Jobs 1-5: splash routing, OTP login, Google / Facebook sign-in, the after-splash buttons,
+ * Splash routing, OTP login, Google / Facebook sign-in, the after-splash buttons,
  * registration and the home screen, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 14-15: account verification (EmailAndMobileFragment and BankFragment in VerifyActivity) and
+ * Account verification (EmailAndMobileFragment and BankFragment in VerifyActivity) and
  * EditProfile, against the server stand-in's seed users 2-5.
  */
 @RunWith(RobolectricTestRunner.class)
